@@ -1,0 +1,287 @@
+package com.hg.gunsandglory.levelpacks;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.hg.gunsandglory.R;
+import com.hg.gunsandglory.datastorage.BackgroundMap;
+import com.hg.gunsandglory.datastorage.SaveGame;
+import com.hg.gunsandglory.datastorage.UserProfile;
+import com.hg.gunsandglory.game.GunsAndGloryThread;
+import com.hg.gunsandglory.game.Sound;
+import com.hg.gunsandglory.graphics.BitmapManager;
+
+public class Mississippi extends LevelPack
+{
+	private static int[] battleLoops = new int[] {
+		R.raw.music_loop2_mississippi,
+		R.raw.music_loop2,
+		R.raw.music_loop3,
+	};
+
+	static boolean hasSaveGamePack(Context context, int iSaveGameIndex)
+	{
+		if (UserProfile.getCurrentProfile().getSaveGameStatus(iSaveGameIndex) == 1)
+		{
+			// Loads the slot's savegame data as a side effect, even when the check below turns out
+			// false. Only a status of exactly 1 leads to a load.
+			SaveGame.loadSavegameData(context, iSaveGameIndex, true, null);
+			// Accepts levels 11 to 20 inclusive, which matches getFirstLevelIdPack returning 11.
+			return (LevelPack.getLevel(false) > 10 && LevelPack.getLevel(false) <= 20);
+		}
+		else
+		{
+			return false;
+		}
+	}
+	
+	static int getLevelSelectionLayoutPack()	{ return R.layout.screen_level_selection_mississippi; }
+	static int getFirstLevelIdPack()			{ return 11; }
+	static int getFirstLevelImagePack()			{ return R.drawable.gng_levelmap_11; }
+	static String getFileSuffixPack()			{ return "_1"; }
+
+	static void loadIngameImagesPack()
+	{		
+		BitmapManager bm = BitmapManager.sharedInstance();
+		bm.setBitmapOptions(Bitmap.Config.RGB_565, false);
+		bm.putBitmap(R.drawable.gng_frame, true);
+		
+		// Each miss_ image is paired with the generic id, because the draw code below only looks
+		// up the generic ids.
+		bm.putBitmap(R.drawable.miss_tiles_canyon, R.drawable.tiles_canyon, true);
+		bm.putBitmap(R.drawable.tiles_canyon_floor, true);
+		bm.putBitmap(R.drawable.tiles_canyon_floor_var, true);
+		bm.putBitmap(R.drawable.miss_tiles_canyon_wall_var, R.drawable.tiles_canyon_wall_var, true);
+		
+		bm.putBitmap(R.drawable.miss_tiles_desert, R.drawable.tiles_desert, true);
+		bm.putBitmap(R.drawable.miss_tiles_desert_var, R.drawable.tiles_desert_var, true);
+		bm.putBitmap(R.drawable.tiles_shadow, true);
+		bm.putBitmap(R.drawable.tiles_shadow_var, true);
+		
+		bm.putBitmap(R.drawable.tiles_water, true);
+		bm.putBitmap(R.drawable.miss_tiles_waterside, R.drawable.tiles_waterside, true);
+		bm.putBitmap(R.drawable.miss_tiles_waterside_var, R.drawable.tiles_waterside_var, true);
+
+		// RGB_565 has no alpha channel. The path and prop images that follow are loaded as
+		// ARGB_4444, so moving a line across this call changes its format.
+		bm.setBitmapOptions(Bitmap.Config.ARGB_4444, false);
+		bm.putBitmap(R.drawable.miss_tiles_path, R.drawable.tiles_path, true);
+		bm.putBitmap(R.drawable.miss_tiles_path_var, R.drawable.tiles_path_var, true);
+		bm.putBitmap(R.drawable.e_1x1_bush, true);
+		bm.putBitmap(R.drawable.e_1x1_rocks_a, true);
+		bm.putBitmap(R.drawable.e_1x1_rocks_b, true);
+	}
+
+	@Override
+	public void setBackgroundLoop(boolean previousWin)
+	{
+		Sound.setBackgroundLoop(R.raw.music_atmo_forest);
+	}
+
+	@Override
+	public int getNextLoop()
+	{
+		// Cycles through the three loops by wave. For example, wave 4 selects music_loop2.
+		return battleLoops[GunsAndGloryThread.wave % battleLoops.length];
+	}
+
+	@Override
+	public void drawBackgroundLayer(Canvas canvas, BackgroundMap backgrounds, float fScreenWidth, float fScreenHeight, int iColMin, int iRowMin, int iColMax, int iRowMax)
+	{
+		// These are declared outside the loops, so an id that matches no range keeps the previous
+		// cell's bitmap. Until some id matches, iBitmapId stays 0.
+		int iBitmapId = 0;
+		int iTileX = 0;
+		int iTileY = 0;
+		
+		//Destination tile sizes
+		int iDstTilesize = (int) (fScreenWidth *  GunsAndGloryThread.realTilesize/7680.0f);
+		int iDstTilesize2 = (int) (fScreenHeight *  GunsAndGloryThread.realTilesize/7680.0f);
+		
+		BitmapManager bm = BitmapManager.sharedInstance();
+		
+		for (int iRow = iRowMin; iRow < iRowMax; iRow++)
+		{
+			for (int iCol = iColMin; iCol < iColMax; iCol++)
+			{
+				int iId = backgrounds.getBackground(iCol, iRow);
+				if (iId != -1)
+				{
+					switch (iId)
+					{
+						case 0:
+							iBitmapId = R.drawable.tiles_desert;
+							iTileX = 0;
+							iTileY = 0;
+							break;
+						default:
+							//canyon loop
+							if (iId > 0 && iId < 48)
+							{
+								//texture
+								if (iId < 16)
+								{
+									iBitmapId = R.drawable.tiles_canyon;
+									// The remap value is read as a 4-column grid. For example, a
+									// value of 6 gives column 2, row 1.
+									iTileX = BackgroundMap.canyonImageRemap[iId] % 4;
+									iTileY =  BackgroundMap.canyonImageRemap[iId] / 4;
+								}
+								else if (iId >= 17 && iId < 20)
+								{
+									iBitmapId = R.drawable.tiles_desert_var;
+									iTileX = iId - 17;
+									iTileY = 0;
+								}
+								//wall
+								else if (iId >= 21 && iId < 24)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									iTileX = iId - 21;
+									iTileY = 0;
+								}
+								else if (iId >= 25 && iId < 28)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									// Ids 25 to 27 map to columns 3 to 5, so this sheet is read as
+									// two rows of six tiles. For example, id 26 gives x=4, y=0.
+									iTileX = iId - 25 + 3;
+									iTileY = 0;
+								}
+								else if (iId >= 29 && iId < 32)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									iTileX = iId - 29;
+									iTileY = 1;
+								}
+								else if (iId >= 33 && iId < 36)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									iTileX = iId - 33 + 3;
+									iTileY = 1;
+								}
+								else
+								{
+									//keeps the previous bitmap
+									iTileX = 0;
+									iTileY = 0;
+								}
+							}
+							//canyon floor
+							else if (iId >= 48 && iId < 96)
+							{
+								// Floor ids outside the sub-ranges below fall back to this sheet
+								// at tile 0,0. These are 48 to 55, 64, 68, 72 and 76 to 95.
+								iBitmapId = R.drawable.tiles_canyon_floor;
+								//shadow
+								if (iId >= 56 && iId < 64)
+								{
+									iBitmapId = R.drawable.tiles_shadow;
+									iTileX = iId - 56;
+									iTileY = 0;
+								}
+								else if (iId >= 65 && iId < 68)
+								{
+									iBitmapId = R.drawable.tiles_canyon_floor_var;
+									iTileX = iId - 65;
+									iTileY = 0;
+								}
+								else if (iId >= 69 && iId < 72)
+								{
+									iBitmapId = R.drawable.tiles_shadow_var;
+									iTileX = iId - 69;
+									iTileY = 0;
+								}
+								else if (iId >= 73 && iId < 76)
+								{
+									iBitmapId = R.drawable.tiles_shadow_var;
+									iTileX = iId - 73 + 3 ;
+									iTileY = 0;
+								}
+								else
+								{
+									iTileX = 0;
+									iTileY = 0;
+								}
+							}
+							else if (iId == 96)
+							{
+								iBitmapId = R.drawable.tiles_water;
+								iTileX = 0;
+								iTileY = 0;
+							}
+							else if (iId > 96 && iId < 128)
+							{
+								if (iId < 112)
+								{
+									iBitmapId = R.drawable.tiles_waterside;
+									// Subtracting 96 turns ids 97 to 111 into remap indices 1 to
+									// 15.
+									iTileX = BackgroundMap.waterImageRemap[iId - 96] % 4;
+									iTileY =  BackgroundMap.waterImageRemap[iId - 96] / 4;
+								}
+								else if (iId >= 113 && iId < 116)
+								{
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 113;
+									iTileY = 0;
+								}
+								else if (iId >= 117 && iId < 120)
+								{
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 117 + 3;
+									iTileY = 0;
+								}
+								else if (iId >= 121 && iId < 124)
+								{
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 121;
+									iTileY = 1;
+								}
+								else if (iId >= 125 && iId < 128)
+								{
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 125 + 3;
+									iTileY = 1;
+								}
+								else
+								{
+									//keeps the previous bitmap
+									iTileX = 0;
+									iTileY = 0;
+								}
+							}
+							else
+							{
+								//keeps the previous bitmap
+								iTileX = 0;
+								iTileY = 0;
+							}
+					}
+					
+					// setTileRect runs before drawBitmap for each cell, which then draws with the
+					// inherited mBackgroundSrc and mBackgroundDst.
+					setTileRect(iTileX, iTileY, iCol, iRow, iDstTilesize, iDstTilesize2,
+							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getWidth());
+					canvas.drawBitmap(bm.getBitmap(iBitmapId), mBackgroundSrc, mBackgroundDst, null);
+				}
+			}
+		}		
+	}
+	
+	@Override
+	public int getSuccessTextId(int levelIndex)
+	{
+		if(levelIndex == 10)
+		{
+			// Sets the static end portrait as a side effect. Any other index defers to LevelPack.
+			GunsAndGloryThread.specialEndPortrait = R.drawable.portrait_pedro;
+			return R.string.T_END_CAMPAIGN_2;
+		}
+		else
+		{
+			return super.getSuccessTextId(levelIndex);
+		}
+	}
+}

@@ -1,0 +1,289 @@
+package com.hg.gunsandglory.levelpacks;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.hg.gunsandglory.R;
+import com.hg.gunsandglory.datastorage.BackgroundMap;
+import com.hg.gunsandglory.datastorage.SaveGame;
+import com.hg.gunsandglory.datastorage.UserProfile;
+import com.hg.gunsandglory.game.GunsAndGloryThread;
+import com.hg.gunsandglory.game.Sound;
+import com.hg.gunsandglory.graphics.BitmapManager;
+
+public class NewMexico extends LevelPack
+{
+	private static int[] battleLoops = new int[] {
+		R.raw.music_loop2,
+		R.raw.music_loop3,
+		R.raw.music_loop4,
+	};
+
+	static boolean hasSaveGamePack(Context context, int iSaveGameIndex)
+	{
+		if (UserProfile.getCurrentProfile().getSaveGameStatus(iSaveGameIndex) == 1)
+		{
+			SaveGame.loadSavegameData(context, iSaveGameIndex, true, null);
+			// There is no lower bound, so any loaded level of 10 or below, including 0 or
+			// negative, counts as this pack. The savegame stays loaded even when this returns
+			// false.
+			return (LevelPack.getLevel(false) <= 10);
+		}
+		else
+		{
+			return false;
+		}
+	}
+	
+	static int getLevelSelectionLayoutPack()	{ return R.layout.screen_level_selection_new_mexico; }
+	static int getFirstLevelIdPack()			{ return 1; }
+	static int getFirstLevelImagePack()			{ return R.drawable.gng_levelmap_01; }
+	static String getFileSuffixPack()			{ return ""; }
+	
+	
+	static void loadIngameImagesPack()
+	{
+		BitmapManager bm = BitmapManager.sharedInstance();
+		bm.setBitmapOptions(Bitmap.Config.RGB_565, false);
+		
+		bm.putBitmap(R.drawable.gng_frame, true);
+		bm.putBitmap(R.drawable.tiles_canyon, true);
+		bm.putBitmap(R.drawable.tiles_canyon_floor, true);
+		bm.putBitmap(R.drawable.tiles_canyon_floor_var, true);
+		bm.putBitmap(R.drawable.tiles_canyon_wall_var, true);
+		
+		bm.putBitmap(R.drawable.tiles_desert, true);
+		bm.putBitmap(R.drawable.tiles_desert_var, true);
+		bm.putBitmap(R.drawable.tiles_shadow, true);
+		bm.putBitmap(R.drawable.tiles_shadow_var, true);
+		
+		bm.putBitmap(R.drawable.tiles_water, true);
+		bm.putBitmap(R.drawable.tiles_waterside, true);
+		bm.putBitmap(R.drawable.tiles_waterside_var, true);
+
+		// Everything loaded above has no alpha (RGB_565). Path tiles and props loaded below get
+		// ARGB_4444.
+		bm.setBitmapOptions(Bitmap.Config.ARGB_4444, false);
+		bm.putBitmap(R.drawable.tiles_path, true);
+		bm.putBitmap(R.drawable.tiles_path_var, true);
+		bm.putBitmap(R.drawable.e_1x1_bush, true);
+		bm.putBitmap(R.drawable.e_1x1_rocks_a, true);
+		bm.putBitmap(R.drawable.e_1x1_rocks_b, true);
+	}
+
+	@Override
+	public void setBackgroundLoop(boolean previousWin)
+	{
+		Sound.setBackgroundLoop(R.raw.music_loop1);
+	}
+
+	@Override
+	public int getNextLoop()
+	{
+		// Chooses a loop by wave modulo 3. For example, wave 3 wraps back to music_loop2.
+		return battleLoops[GunsAndGloryThread.wave % battleLoops.length];
+	}
+
+	@Override
+	public void drawBackgroundLayer(Canvas canvas, BackgroundMap backgrounds, float fScreenWidth, float fScreenHeight, int iColMin, int iRowMin, int iColMax, int iRowMax)
+	{
+		// Kept outside the loops, so ids that match no range draw with the previous cell's bitmap.
+		// Before any match, iBitmapId is 0.
+		int iBitmapId = 0;
+		int iTileX = 0;
+		int iTileY = 0;
+		
+		//Destination tile sizes
+		int iDstTilesize = (int) (fScreenWidth *  GunsAndGloryThread.realTilesize/7680.0f);
+		int iDstTilesize2 = (int) (fScreenHeight *  GunsAndGloryThread.realTilesize/7680.0f);
+		
+		BitmapManager bm = BitmapManager.sharedInstance();
+		
+		for (int iRow = iRowMin; iRow < iRowMax; iRow++)
+		{
+			for (int iCol = iColMin; iCol < iColMax; iCol++)
+			{
+				int iId = backgrounds.getBackground(iCol, iRow);
+				if (iId != -1)
+				{
+					switch (iId)
+					{
+						case 0:
+							iBitmapId = R.drawable.tiles_desert;
+							iTileX = 0;
+							iTileY = 0;
+							break;
+						default:
+							//canyon loop
+							if (iId > 0 && iId < 48)
+							{
+								//texture
+								if (iId < 16)
+								{
+									iBitmapId = R.drawable.tiles_canyon;
+									// The remap value indexes a four-column grid. For example, a
+									// value of 7 gives column 3, row 1.
+									iTileX = BackgroundMap.canyonImageRemap[iId] % 4;
+									iTileY =  BackgroundMap.canyonImageRemap[iId] / 4;
+								}
+								else if (iId >= 17 && iId < 20)
+								{
+									iBitmapId = R.drawable.tiles_desert_var;
+									iTileX = iId - 17;
+									iTileY = 0;
+								}
+								//wall
+								else if (iId >= 21 && iId < 24)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									iTileX = iId - 21;
+									iTileY = 0;
+								}
+								else if (iId >= 25 && iId < 28)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									// Ids 25 to 27 occupy columns 3 to 5 of row 0, making this a
+									// six-by-two sheet. For example, id 25 gives x=3.
+									iTileX = iId - 25 + 3;
+									iTileY = 0;
+								}
+								else if (iId >= 29 && iId < 32)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									iTileX = iId - 29;
+									iTileY = 1;
+								}
+								else if (iId >= 33 && iId < 36)
+								{
+									iBitmapId = R.drawable.tiles_canyon_wall_var;
+									iTileX = iId - 33 + 3;
+									iTileY = 1;
+								}
+								else
+								{
+									//keeps the previous bitmap
+									iTileX = 0;
+									iTileY = 0;
+								}
+							}
+							//canyon floor
+							else if (iId >= 48 && iId < 96)
+							{
+								// Floor ids 48 to 55, 64, 68, 72 and 76 to 95 match no sub-range
+								// and draw this sheet at tile 0,0.
+								iBitmapId = R.drawable.tiles_canyon_floor;
+								//shadow
+								if (iId >= 56 && iId < 64)
+								{
+									iBitmapId = R.drawable.tiles_shadow;
+									iTileX = iId - 56;
+									iTileY = 0;
+								}
+								else if (iId >= 65 && iId < 68)
+								{
+									iBitmapId = R.drawable.tiles_canyon_floor_var;
+									iTileX = iId - 65;
+									iTileY = 0;
+								}
+								else if (iId >= 69 && iId < 72)
+								{
+									iBitmapId = R.drawable.tiles_shadow_var;
+									iTileX = iId - 69;
+									iTileY = 0;
+								}
+								else if (iId >= 73 && iId < 76)
+								{
+									iBitmapId = R.drawable.tiles_shadow_var;
+									iTileX = iId - 73 + 3 ;
+									iTileY = 0;
+								}
+								else
+								{
+									iTileX = 0;
+									iTileY = 0;
+								}
+							}
+							else if (iId == 96)
+							{
+								iBitmapId = R.drawable.tiles_water;
+								iTileX = 0;
+								iTileY = 0;
+							}
+							else if (iId > 96 && iId < 128)
+							{
+								if (iId < 112)
+								{
+									iBitmapId = R.drawable.tiles_waterside;
+									// Subtracting 96 maps ids 97 to 111 onto remap indices 1 to
+									// 15.
+									iTileX = BackgroundMap.waterImageRemap[iId - 96] % 4;
+									iTileY =  BackgroundMap.waterImageRemap[iId - 96] / 4;
+								}
+								else if (iId >= 113 && iId < 116)
+								{
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 113;
+									iTileY = 0;
+								}
+								else if (iId >= 117 && iId < 120)
+								{
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 117 + 3;
+									iTileY = 0;
+								}
+								else if (iId >= 121 && iId < 124)
+								{
+									// Ids 121 to 123 use row 1, columns 0 to 2. For example, id
+									// 122 gives x=1, y=1.
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 121;
+									iTileY = 1;
+								}
+								else if (iId >= 125 && iId < 128)
+								{
+									iBitmapId = R.drawable.tiles_waterside_var;
+									iTileX = iId - 125 + 3;
+									iTileY = 1;
+								}
+								else
+								{
+									//keeps the previous bitmap
+									iTileX = 0;
+									iTileY = 0;
+								}
+							}
+							else
+							{
+								//keeps the previous bitmap
+								iTileX = 0;
+								iTileY = 0;
+							}
+					}
+					
+					// setTileRect has to precede drawBitmap in each cell, since drawing reads the
+					// inherited mBackgroundSrc and mBackgroundDst.
+					setTileRect(iTileX, iTileY, iCol, iRow, iDstTilesize, iDstTilesize2,
+							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getWidth());
+					canvas.drawBitmap(bm.getBitmap(iBitmapId), mBackgroundSrc, mBackgroundDst, null);
+				}
+			}
+		}		
+	}
+	
+	@Override
+	public int getSuccessTextId(int levelIndex)
+	{
+		if(levelIndex == 10)
+		{
+			// Writes the static end portrait before returning the campaign-end text. Other indices
+			// defer to LevelPack.
+			GunsAndGloryThread.specialEndPortrait = R.drawable.portrait_pedro;
+			return R.string.T_END_CAMPAIGN;
+		}
+		else 
+		{
+			return super.getSuccessTextId(levelIndex);
+		}
+	}
+}
