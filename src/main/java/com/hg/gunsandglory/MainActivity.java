@@ -2,6 +2,7 @@ package com.hg.gunsandglory;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -21,6 +22,9 @@ public class MainActivity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		// The static reference always points at the most recently created instance.
 		instance = this;
+		// The game screen is the child that the keys go to.
+		setContentView(getLocalActivityManager().startActivity(String.valueOf(activityID),
+				new Intent(this, GameScreenActivity.class)).getDecorView());
 	}
 
 	@Override

@@ -62,6 +62,9 @@ public class GunsAndGloryAdMobListener{
 	}
 
 	public static void onReceiveRefreshedAd(final AdView mAdView) {
+		if (adCleanUp) {
+			clearAdViewLeak(mAdView);
+		}
 		if (mFailOver != null) {
 			mFailOver.setVisibility(View.GONE);
 		}

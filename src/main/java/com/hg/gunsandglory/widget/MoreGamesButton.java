@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -68,6 +69,12 @@ public class MoreGamesButton extends ImageButton {
 
 			this.setAnimation(slideIn);
 			slideIn.startNow();
+			setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					MoreGamesButton.this.onClick();
+				}
+			});
 		} else {
 			// hide button
 			this.setVisibility(GONE);

@@ -1,0 +1,68 @@
+package com.hg.gunsandglory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hg.gunsandglory.datastorage.SaveGame;
+import com.hg.gunsandglory.game.GunsAndGloryAdMobListener;
+import com.hg.gunsandglory.game.GunsAndGloryThread;
+import com.hg.gunsandglory.game.Playfield;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as the launcher does; the game's statics outlive a test, so each test ends the
+ * game it started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+	protected static MainActivity launch() throws Exception {
+		GunsAndGloryAdMobListener.mFailOver = null;
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+		return (MainActivity) Robolectric.buildActivity(main, launcher).setup().get();
+	}
+
+	/**
+	 * Starts the app on the level saved in slot 0; the test then runs the game loop itself.
+	 */
+	protected static GunsAndGloryThread startLevel(int level) throws Exception {
+		SaveGame.saveSavegameData(RuntimeEnvironment.getApplication(), 0, level);
+		launch();
+		stopThread();
+		return Playfield.mThread;
+	}
+
+	/**
+	 * One frame of dt ms, then the UI thread's work.
+	 */
+	protected static void frame(GunsAndGloryThread game, int dt) {
+		GunsAndGloryThread.dt = dt;
+		game.update();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void stopThread() throws InterruptedException {
+		if (Playfield.mThread != null) {
+			Playfield.mThread.running = false;
+			Playfield.mThread.join();
+		}
+	}
+
+	@After
+	public void endGame() throws InterruptedException {
+		stopThread();
+		if (GunsAndGloryAdMobListener.adTimer != null)
+			GunsAndGloryAdMobListener.adTimer.cancel();
+	}
+}
