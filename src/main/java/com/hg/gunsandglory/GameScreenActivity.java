@@ -46,8 +46,7 @@ public class GameScreenActivity extends Activity implements AdListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (Playfield.mThread != null)
-			Playfield.mThread.running = false;
+		Playfield.mThread.running = false;
 	}
 
 	@Override

@@ -46,17 +46,15 @@ public class Playfield extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (mThread == null)
-			return;
 		mThread.doDraw(canvas);
 		float line = hudPaint.getTextSize() * 1.5f;
 		canvas.drawText(getResources().getString(R.string.T_WAVE, currentWaveHud), line / 3, line, hudPaint);
 		if (waveCountDown > 0)
 			canvas.drawText(String.valueOf(waveCountDown), getWidth() / 2, line, hudPaint);
 		if (mThread.successTextId != 0) {
-			Bitmap portrait = BitmapManager.sharedInstance().getBitmap(GunsAndGloryThread.specialEndPortrait);
 			float x = line / 3;
-			if (GunsAndGloryThread.specialEndPortrait != 0 && portrait != null) {
+			if (GunsAndGloryThread.specialEndPortrait != 0) {
+				Bitmap portrait = BitmapManager.sharedInstance().getBitmap(GunsAndGloryThread.specialEndPortrait);
 				canvas.drawBitmap(portrait, x, line * 2, null);
 				x += portrait.getWidth() + line / 3;
 			}

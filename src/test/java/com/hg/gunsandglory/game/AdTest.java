@@ -54,7 +54,14 @@ public class AdTest extends GameTest {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://more.studio.example/android", page.getDataString());
 
+		// the cleanup raised with the retry leaves the ad view its last two children
+		assertTrue(GunsAndGloryAdMobListener.adCleanUp);
+		for (int i = 0; i < 3; i++)
+			adView.addView(new View(screen));
+		View newest = adView.getChildAt(2);
 		screen.onReceiveAd(adView);
+		assertEquals(2, adView.getChildCount());
+		assertSame(newest, adView.getChildAt(1));
 		assertEquals(View.GONE, banner.getVisibility());
 		assertEquals(View.VISIBLE, adView.getVisibility());
 		assertEquals(R.drawable.gng_admob_box, shadowOf(adView.getBackground()).getCreatedFromResId());
