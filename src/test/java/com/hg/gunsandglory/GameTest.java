@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.hg.gunsandglory.datastorage.SaveGame;
 import com.hg.gunsandglory.game.GunsAndGloryAdMobListener;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /**
  * Starts the app as the launcher does; the game's statics outlive a test, so each test ends the
@@ -50,6 +54,23 @@ public abstract class GameTest {
 		GunsAndGloryThread.dt = dt;
 		game.update();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * What the view draws: bitmaps in the description, texts in the text history.
+	 */
+	protected static ShadowLegacyCanvas draw(View view) {
+		Canvas canvas = new Canvas();
+		view.draw(canvas);
+		return Shadow.extract(canvas);
+	}
+
+	protected static String drawnText(View view) {
+		ShadowLegacyCanvas canvas = draw(view);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < canvas.getTextHistoryCount(); i++)
+			text.append(canvas.getDrawnTextEvent(i).text).append('|');
+		return text.toString();
 	}
 
 	private static void stopThread() throws InterruptedException {

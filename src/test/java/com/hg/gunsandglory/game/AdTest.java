@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,8 +28,6 @@ import com.hg.gunsandglory.widget.MoreGamesButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.time.Duration;
 
@@ -67,24 +64,18 @@ public class AdTest extends GameTest {
 		assertEquals(R.drawable.gng_admob_box, shadowOf(adView.getBackground()).getCreatedFromResId());
 	}
 
-	private static String draw(View view) {
-		Canvas canvas = new Canvas();
-		view.draw(canvas);
-		return ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDescription();
-	}
-
 	@Test
 	public void moreGamesButtonRotatesItsBannersAndOpensTheCurrentLink() throws Exception {
 		Activity screen = launch().getCurrentActivity();
 		MoreGamesButton button = new MoreGamesButton(screen, Robolectric.buildAttributeSet().build());
 		button.measure(0, 0);
-		assertTrue(draw(button).contains("drawable/moregames_banner_1"));
+		assertTrue(draw(button).getDescription().contains("drawable/moregames_banner_1"));
 
 		// slid in, 8 s later slid out: the next banner
 		button.getAnimation().getTransformation(SystemClock.uptimeMillis() + 1000, new Transformation());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 		button.getAnimation().getTransformation(SystemClock.uptimeMillis() + 1000, new Transformation());
-		assertTrue(draw(button).contains("drawable/moregames_banner_2"));
+		assertTrue(draw(button).getDescription().contains("drawable/moregames_banner_2"));
 
 		Application app = RuntimeEnvironment.getApplication();
 		button.performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Canvas;
 
 import com.hg.gunsandglory.GameTest;
 import com.hg.gunsandglory.R;
@@ -18,8 +17,6 @@ import com.hg.gunsandglory.levelpacks.Oregon;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 
 public class LevelPackTest extends GameTest {
 
@@ -33,19 +30,6 @@ public class LevelPackTest extends GameTest {
 		{ 51, Alaska.class, "oregon_dakota_tiles_canyon", R.raw.music_atmo_alaska, R.raw.music_loop3, R.string.T_CAMPAIGN_60_13, R.drawable.portrait_sheriff },
 	};
 
-	static ShadowLegacyCanvas drawScreen() {
-		Canvas canvas = new Canvas();
-		Playfield.instance.draw(canvas);
-		return Shadow.extract(canvas);
-	}
-
-	static String drawnText(ShadowLegacyCanvas canvas) {
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < canvas.getTextHistoryCount(); i++)
-			text.append(canvas.getDrawnTextEvent(i).text).append('|');
-		return text.toString();
-	}
-
 	@Test
 	public void aSavedLevelStartsInItsPackWithThePacksTilesAndMusic() throws Exception {
 		for (Object[] pack : PACKS) {
@@ -55,7 +39,7 @@ public class LevelPackTest extends GameTest {
 			assertEquals(pack[1], game.pack.getClass());
 			assertEquals(5, LevelPack.getLevel(true));
 			assertEquals(pack[3], Sound.backgroundLoopId);
-			String drawn = drawScreen().getDescription();
+			String drawn = draw(Playfield.instance).getDescription();
 			assertTrue(drawn.contains("drawable/" + pack[2] + " "));
 			if (pack[1] == Alaska.class)
 				assertTrue(drawn.contains("drawable/tiles_icefloes "));
@@ -74,9 +58,8 @@ public class LevelPackTest extends GameTest {
 			assertEquals(pack[5], game.successTextId);
 			assertEquals(pack[6], GunsAndGloryThread.specialEndPortrait);
 			assertEquals(pack[4], Sound.backgroundLoopId);
-			ShadowLegacyCanvas screen = drawScreen();
-			assertTrue(drawnText(screen).contains(context.getString((Integer) pack[5])));
-			assertTrue(screen.getDescription().contains(context.getResources().getResourceEntryName((Integer) pack[6])));
+			assertTrue(drawnText(Playfield.instance).contains(context.getString((Integer) pack[5])));
+			assertTrue(draw(Playfield.instance).getDescription().contains(context.getResources().getResourceEntryName((Integer) pack[6])));
 			// the next start goes on with the next pack, after the last one with the first
 			assertEquals(pack[1] != Alaska.class, LevelPack.hasSaveGame(context, 0));
 			assertEquals((Integer) pack[0] + 10, LevelPack.getLevel(false));

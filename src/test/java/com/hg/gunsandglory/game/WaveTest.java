@@ -34,7 +34,7 @@ public class WaveTest extends GameTest {
 
 		// some 4500 ms left of the first wave's 5000 ms: the HUD shows 5
 		frame(game, 500);
-		String hud = LevelPackTest.drawnText(LevelPackTest.drawScreen());
+		String hud = drawnText(Playfield.instance);
 		assertTrue(hud.contains("Wave 1|"));
 		assertTrue(hud.contains("|5|"));
 		assertTrue(units(game).isEmpty());
@@ -42,7 +42,7 @@ public class WaveTest extends GameTest {
 		frame(game, 4500);
 		shadowOf(Sound.soundPool).notifyResourceLoaded(R.raw.sound_new_wave, true);
 		assertTrue(shadowOf(Sound.soundPool).wasResourcePlayed(R.raw.sound_new_wave));
-		assertFalse(LevelPackTest.drawnText(LevelPackTest.drawScreen()).contains("|5|"));
+		assertFalse(drawnText(Playfield.instance).contains("|5|"));
 
 		// spawn points 0 (field 0,5: settlers or a horseman) and 1 (field 4,0: settlers or a wagon)
 		frame(game, 10);
@@ -63,7 +63,7 @@ public class WaveTest extends GameTest {
 
 		while (GunsAndGloryThread.wave == 0)
 			frame(game, 100);
-		assertTrue(LevelPackTest.drawnText(LevelPackTest.drawScreen()).contains("Wave 2|"));
+		assertTrue(drawnText(Playfield.instance).contains("Wave 2|"));
 
 		for (int i = 0; i < 3000 && game.successTextId == 0; i++)
 			frame(game, 100);
