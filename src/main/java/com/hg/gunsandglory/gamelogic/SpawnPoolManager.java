@@ -296,6 +296,7 @@ public class SpawnPoolManager {
 				// again.
 				gom.gameObjectsChests.removeElement(c);
 				gom.gameObjects.remove(c);
+				i--;
 			}
 		}
 	}

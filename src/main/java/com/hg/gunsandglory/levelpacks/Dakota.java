@@ -339,7 +339,7 @@ public class Dakota extends LevelPack {
                     // col, row and the pixel offsets.
                     setTileRect(imgW, imgH, col, row, xOff, yOff,
             bmManager.getBitmap(bitmapId).getWidth(),
-            bmManager.getBitmap(bitmapId).getWidth());
+            bmManager.getBitmap(bitmapId).getHeight());
 
 
                     canvas.drawBitmap(bmManager.getBitmap(bitmapId), mBackgroundSrc, mBackgroundDst, null);

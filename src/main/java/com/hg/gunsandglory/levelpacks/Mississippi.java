@@ -263,7 +263,7 @@ public class Mississippi extends LevelPack
 					// setTileRect runs before drawBitmap for each cell, which then draws with the
 					// inherited mBackgroundSrc and mBackgroundDst.
 					setTileRect(iTileX, iTileY, iCol, iRow, iDstTilesize, iDstTilesize2,
-							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getWidth());
+							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getHeight());
 					canvas.drawBitmap(bm.getBitmap(iBitmapId), mBackgroundSrc, mBackgroundDst, null);
 				}
 			}

@@ -263,7 +263,7 @@ public class Nevada extends LevelPack
 					// Each cell calls setTileRect before drawBitmap uses the inherited
 					// mBackgroundSrc and mBackgroundDst.
 					setTileRect(iTileX, iTileY, iCol, iRow, iDstTilesize, iDstTilesize2,
-							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getWidth());
+							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getHeight());
 					canvas.drawBitmap(bm.getBitmap(iBitmapId), mBackgroundSrc, mBackgroundDst, null);
 				}
 			}

@@ -264,7 +264,7 @@ public class NewMexico extends LevelPack
 					// setTileRect has to precede drawBitmap in each cell, since drawing reads the
 					// inherited mBackgroundSrc and mBackgroundDst.
 					setTileRect(iTileX, iTileY, iCol, iRow, iDstTilesize, iDstTilesize2,
-							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getWidth());
+							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getHeight());
 					canvas.drawBitmap(bm.getBitmap(iBitmapId), mBackgroundSrc, mBackgroundDst, null);
 				}
 			}

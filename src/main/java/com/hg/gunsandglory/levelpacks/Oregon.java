@@ -264,7 +264,7 @@ public class Oregon extends LevelPack {
 					subtile = 0;
 					tile_type = 0;
 				}
-				setTileRect(subtile, tile_type, x, y, xfine, yfine, manager.getBitmap(img_to_brw).getWidth(), manager.getBitmap(img_to_brw).getWidth() );
+				setTileRect(subtile, tile_type, x, y, xfine, yfine, manager.getBitmap(img_to_brw).getWidth(), manager.getBitmap(img_to_brw).getHeight() );
 				canvas.drawBitmap(manager.getBitmap(img_to_brw), mBackgroundSrc, mBackgroundDst, null);
 			}
 		}

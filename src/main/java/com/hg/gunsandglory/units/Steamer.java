@@ -197,12 +197,12 @@ public class Steamer extends GameObjectCompoundUnit {
 	protected void drawWeapon(Canvas canvas, int ax, int ay, int ox, int oy) {
 		Bitmap srcBitmap = BitmapManager.sharedInstance().getBitmap(animImage);
 
-		int cw = srcBitmap.getWidth();
+		int cw = srcBitmap.getWidth() / mHowManyFramesInImageRow;
 		int ch;
 		if (animImage == R.drawable.player_double_cannon_shot)
-			ch = srcBitmap.getWidth();
+			ch = srcBitmap.getHeight();
 		else
-			ch = srcBitmap.getWidth();
+			ch = srcBitmap.getHeight();
 
 		// The weapon rectangle is centred on the unit position and raised by offsetGatlingY.
 		dst.set(
