@@ -85,7 +85,7 @@ public class Nevada extends LevelPack
 	}
 
 	@Override
-	public void drawBackgroundLayer(Canvas canvas, BackgroundMap backgrounds, float fScreenWidth, float fScreenHeight, int iColMin, int iRowMin, int iColMax, int iRowMax)
+	public void drawBackgroundLayer(Canvas canvas, BackgroundMap backgrounds, float fXOffset, float fYOffset, int iColMin, int iRowMin, int iColMax, int iRowMax)
 	{
 		// These live outside the loops, so an unmatched id reuses the last cell's bitmap. Until
 		// some id matches, iBitmapId is 0.
@@ -93,9 +93,9 @@ public class Nevada extends LevelPack
 		int iTileX = 0;
 		int iTileY = 0;
 		
-		//Destination tile sizes
-		int iDstTilesize = (int) (fScreenWidth *  GunsAndGloryThread.realTilesize/7680.0f);
-		int iDstTilesize2 = (int) (fScreenHeight *  GunsAndGloryThread.realTilesize/7680.0f);
+		//Offsets in pixels
+		int iXOffset = (int) (fXOffset *  GunsAndGloryThread.realTilesize/7680.0f);
+		int iYOffset = (int) (fYOffset *  GunsAndGloryThread.realTilesize/7680.0f);
 		
 		BitmapManager bm = BitmapManager.sharedInstance();
 		
@@ -262,7 +262,7 @@ public class Nevada extends LevelPack
 					
 					// Each cell calls setTileRect before drawBitmap uses the inherited
 					// mBackgroundSrc and mBackgroundDst.
-					setTileRect(iTileX, iTileY, iCol, iRow, iDstTilesize, iDstTilesize2,
+					setTileRect(iTileX, iTileY, iCol, iRow, iXOffset, iYOffset,
 							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getHeight());
 					canvas.drawBitmap(bm.getBitmap(iBitmapId), mBackgroundSrc, mBackgroundDst, null);
 				}

@@ -86,7 +86,7 @@ public class NewMexico extends LevelPack
 	}
 
 	@Override
-	public void drawBackgroundLayer(Canvas canvas, BackgroundMap backgrounds, float fScreenWidth, float fScreenHeight, int iColMin, int iRowMin, int iColMax, int iRowMax)
+	public void drawBackgroundLayer(Canvas canvas, BackgroundMap backgrounds, float fXOffset, float fYOffset, int iColMin, int iRowMin, int iColMax, int iRowMax)
 	{
 		// Kept outside the loops, so ids that match no range draw with the previous cell's bitmap.
 		// Before any match, iBitmapId is 0.
@@ -94,9 +94,9 @@ public class NewMexico extends LevelPack
 		int iTileX = 0;
 		int iTileY = 0;
 		
-		//Destination tile sizes
-		int iDstTilesize = (int) (fScreenWidth *  GunsAndGloryThread.realTilesize/7680.0f);
-		int iDstTilesize2 = (int) (fScreenHeight *  GunsAndGloryThread.realTilesize/7680.0f);
+		//Offsets in pixels
+		int iXOffset = (int) (fXOffset *  GunsAndGloryThread.realTilesize/7680.0f);
+		int iYOffset = (int) (fYOffset *  GunsAndGloryThread.realTilesize/7680.0f);
 		
 		BitmapManager bm = BitmapManager.sharedInstance();
 		
@@ -263,7 +263,7 @@ public class NewMexico extends LevelPack
 					
 					// setTileRect has to precede drawBitmap in each cell, since drawing reads the
 					// inherited mBackgroundSrc and mBackgroundDst.
-					setTileRect(iTileX, iTileY, iCol, iRow, iDstTilesize, iDstTilesize2,
+					setTileRect(iTileX, iTileY, iCol, iRow, iXOffset, iYOffset,
 							bm.getBitmap(iBitmapId).getWidth(), bm.getBitmap(iBitmapId).getHeight());
 					canvas.drawBitmap(bm.getBitmap(iBitmapId), mBackgroundSrc, mBackgroundDst, null);
 				}

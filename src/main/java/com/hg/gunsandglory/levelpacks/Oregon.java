@@ -126,17 +126,16 @@ public class Oregon extends LevelPack {
 	@Override
 	public void drawBackgroundLayer(Canvas canvas, BackgroundMap map, float scrollX, float scrollY, int firstColumn, int firstRow, int lastColumn, int lastRow ) {
 		// break positions into parts
-		float ftmp = GunsAndGloryThread.realTilesize;
 		// Fine positions use 7680 units per tile; e.g. tilesize 64 and scrollY 15360 give yfine
 		// 128 pixels.
-		int yfine = (int) (ftmp * scrollY / 7680);
-		int xfine = (int) (ftmp * scrollX / 7680);
+		int yfine = (int) (GunsAndGloryThread.realTilesize * scrollY / 7680);
+		int xfine = (int) (GunsAndGloryThread.realTilesize * scrollX / 7680);
 		
 		// now select the tiles we want to draw; unknown tile types keep the previous image
 		int subtile = 0;
-		// img_to_brw is declared outside the loops, so an unmatched tile type reuses whatever the
+		// img_to_draw is declared outside the loops, so an unmatched tile type reuses whatever the
 		// previous tile drew.
-		int tile_type = 0, img_to_brw = 0;
+		int tile_type = 0, img_to_draw = 0;
 		BitmapManager manager = BitmapManager.sharedInstance();
 		
 		for ( int y = firstRow; y < lastRow; ++y ) {
@@ -146,12 +145,12 @@ public class Oregon extends LevelPack {
 				if ( tile_type == -1 )
 					continue;
 				else if ( tile_type == 0 ) {
-					img_to_brw = R.drawable.tiles_desert;
+					img_to_draw = R.drawable.tiles_desert;
 					subtile = 0;
 				} else if ( tile_type > 0 && tile_type < 48 ) {
 					// canyon
 					if ( tile_type < 16 ) {
-						img_to_brw = R.drawable.tiles_canyon;
+						img_to_draw = R.drawable.tiles_canyon;
 						// The remap entry packs both parts: entry % 4 is the subtile, entry / 4
 						// the row, e.g. entry 6 gives subtile 2, row 1.
 						subtile = BackgroundMap.canyonImageRemap[tile_type]
@@ -162,29 +161,29 @@ public class Oregon extends LevelPack {
 						// Each variant group is three ids wide; 17 to 19 become desert variants 0
 						// to 2 on row 0.
 						tile_type -= 17;
-						img_to_brw = R.drawable.tiles_desert_var;
+						img_to_draw = R.drawable.tiles_desert_var;
 						subtile = tile_type;
 						tile_type = 0;
 					} else if ( tile_type >= 21 && tile_type < 24 ) {
 						tile_type -= 21;
-						img_to_brw = R.drawable.tiles_canyon_wall_var;
+						img_to_draw = R.drawable.tiles_canyon_wall_var;
 						subtile = tile_type;
 						tile_type = 0;
 					} else if ( tile_type >= 25 && tile_type < 28 ) {
 						tile_type -= 25;
-						img_to_brw = R.drawable.tiles_canyon_wall_var;
+						img_to_draw = R.drawable.tiles_canyon_wall_var;
 						// 25 to 27 use subtiles 3 to 5 of the same row as 21 to 23.
 						subtile = tile_type + 3;
 						tile_type = 0;
 					} else if ( tile_type >= 29 && tile_type < 32 ) {
 						tile_type -= 29;
-						img_to_brw = R.drawable.tiles_canyon_wall_var;
+						img_to_draw = R.drawable.tiles_canyon_wall_var;
 						subtile = tile_type;
 						// 29 to 35 repeat the 21 to 27 pattern on row 1.
 						tile_type = 1;
 					} else if ( tile_type >= 33 && tile_type < 36 ) {
 						tile_type -= 33;
-						img_to_brw = R.drawable.tiles_canyon_wall_var;
+						img_to_draw = R.drawable.tiles_canyon_wall_var;
 						subtile = tile_type + 3;
 						tile_type = 1;
 					} else {
@@ -194,28 +193,28 @@ public class Oregon extends LevelPack {
 					}
 				} else if ( tile_type >= 48 && tile_type < 96 ) {
 					// canyon floor
-					img_to_brw = R.drawable.tiles_canyon_floor;
+					img_to_draw = R.drawable.tiles_canyon_floor;
 					// The canyon floor image is set first so 48 to 55, 64, 68, 72 and 76 to 95
 					// fall back to it at subtile 0.
 					if ( tile_type >= 56 && tile_type < 64 ) {
 						tile_type -= 56;
-						img_to_brw = R.drawable.tiles_shadow;
+						img_to_draw = R.drawable.tiles_shadow;
 						// Shadow tiles 56 to 63 map to subtiles 0 to 7.
 						subtile = tile_type;
 						tile_type = 0;
 					} else if ( tile_type >= 65 && tile_type < 68 ) {
 						tile_type -= 65;
-						img_to_brw = R.drawable.tiles_canyon_floor_var;
+						img_to_draw = R.drawable.tiles_canyon_floor_var;
 						subtile = tile_type;
 						tile_type = 0;
 					} else if ( tile_type >= 69 && tile_type < 72 ) {
 						tile_type -= 69;
-						img_to_brw = R.drawable.tiles_shadow_var;
+						img_to_draw = R.drawable.tiles_shadow_var;
 						subtile = tile_type;
 						tile_type = 0;
 					} else if ( tile_type >= 73 && tile_type < 76 ) {
 						tile_type -= 73;
-						img_to_brw = R.drawable.tiles_shadow_var;
+						img_to_draw = R.drawable.tiles_shadow_var;
 						subtile = tile_type + 3;
 						tile_type = 0;
 					} else {
@@ -223,37 +222,37 @@ public class Oregon extends LevelPack {
 						tile_type = 0;
 					}
 				} else if ( tile_type == 96 ) {
-					img_to_brw = R.drawable.tiles_water;
+					img_to_draw = R.drawable.tiles_water;
 					subtile = 0;
 					tile_type = 0;
 				} else if ( tile_type >= 97 && tile_type < 128 ) {
 					if ( tile_type >= 97 && tile_type < 112 ) {
 						// water side normal
 						tile_type -= 96;
-						img_to_brw = R.drawable.tiles_waterside;
+						img_to_draw = R.drawable.tiles_waterside;
 						subtile = BackgroundMap.waterImageRemap[tile_type]
 						    % 4;
 						tile_type = BackgroundMap.waterImageRemap[tile_type]
 						    / 4;
 					} else if ( tile_type >= 113 && tile_type < 116 ) {
 						tile_type -= 113;
-						img_to_brw = R.drawable.tiles_waterside_var;
+						img_to_draw = R.drawable.tiles_waterside_var;
 						subtile = tile_type;
 						tile_type = 0;
 					} else if ( tile_type >= 117 && tile_type < 120 ) {
 						tile_type -= 117;
-						img_to_brw = R.drawable.tiles_waterside_var;
+						img_to_draw = R.drawable.tiles_waterside_var;
 						subtile = tile_type + 3;
 						tile_type = 0;
 					} else if ( tile_type >= 121 && tile_type < 124 ) {
 						tile_type -= 121;
-						img_to_brw = R.drawable.tiles_waterside_var;
+						img_to_draw = R.drawable.tiles_waterside_var;
 						subtile = tile_type;
 						// 121 to 127 repeat the 113 to 119 pattern on row 1.
 						tile_type = 1;
 					} else if ( tile_type >= 125 && tile_type < 128 ) {
 						tile_type -= 125;
-						img_to_brw = R.drawable.tiles_waterside_var;
+						img_to_draw = R.drawable.tiles_waterside_var;
 						subtile = tile_type + 3;
 						tile_type = 1;
 					} else {
@@ -264,8 +263,8 @@ public class Oregon extends LevelPack {
 					subtile = 0;
 					tile_type = 0;
 				}
-				setTileRect(subtile, tile_type, x, y, xfine, yfine, manager.getBitmap(img_to_brw).getWidth(), manager.getBitmap(img_to_brw).getHeight() );
-				canvas.drawBitmap(manager.getBitmap(img_to_brw), mBackgroundSrc, mBackgroundDst, null);
+				setTileRect(subtile, tile_type, x, y, xfine, yfine, manager.getBitmap(img_to_draw).getWidth(), manager.getBitmap(img_to_draw).getHeight() );
+				canvas.drawBitmap(manager.getBitmap(img_to_draw), mBackgroundSrc, mBackgroundDst, null);
 			}
 		}
 	}
