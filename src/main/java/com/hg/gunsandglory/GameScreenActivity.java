@@ -38,7 +38,7 @@ public class GameScreenActivity extends Activity implements AdListener {
 		}
 		Playfield.mThread.start();
 
-		AdView adView = (AdView) findViewById(R.id.ad_view);
+		AdView adView = findViewById(R.id.ad_view);
 		adView.setAdListener(this);
 		adView.loadAd(adRequest);
 	}

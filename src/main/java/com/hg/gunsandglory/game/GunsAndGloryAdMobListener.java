@@ -146,7 +146,7 @@ public class GunsAndGloryAdMobListener{
 				});
 			}
 
-       		RelativeLayout rl = (RelativeLayout) GameScreenActivity.instance.findViewById(R.id.game_screen);
+       		RelativeLayout rl = GameScreenActivity.instance.findViewById(R.id.game_screen);
 	   		if (rl != null) {
 	   			rl.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
        	    	rl.addView(mFailOver);

@@ -55,9 +55,8 @@ public class WaveManager {
 	
 	public void initNewWaves() {
 		waveList = new Vector<Wave>();
-		// 7 is the group count, matching UNIT_GROUP_MAX_GROUP.
-		enemyUnitsAvailable = new boolean[7];
-		for(int i = 0; i < 7; i++)
+		enemyUnitsAvailable = new boolean[UNIT_GROUP_MAX_GROUP];
+		for(int i = 0; i < UNIT_GROUP_MAX_GROUP; i++)
 			enemyUnitsAvailable[i] = false;
 		
 		waveListCounter = 0;
@@ -150,7 +149,7 @@ public class WaveManager {
 			// Integer division plus one, so any positive delay shows at least 1. Example: 2500
 			// gives 3, 1000 gives 2.
 			if(cWave.waveDelay > 0)
-				return (int)((cWave.waveDelay / 1000) + 1);
+				return (cWave.waveDelay / 1000) + 1;
 		}
 		return 0;
 	}
