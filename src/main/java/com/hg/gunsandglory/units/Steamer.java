@@ -237,11 +237,10 @@ public class Steamer extends GameObjectCompoundUnit {
 		}
 		
 		if (upgradeLevel > 0) {
-			BitmapManager mBitmapManager = BitmapManager.sharedInstance();
 			// Relies on the upgrade effect drawables having consecutive ids, one per upgrade
 			// level.
 			int ui = (upgradeLevel-1)+R.drawable.effect_upgrade;
-			srcBitmap = mBitmapManager.getBitmap(ui);
+			srcBitmap = BitmapManager.sharedInstance().getBitmap(ui);
 			// Four steps per cycle with step 3 drawn as 1, giving frames 0, 1, 2, 1.
 			int srcFrame = (int) ((GunsAndGloryThread.NOW / 100) % 4);
 

@@ -29,8 +29,8 @@ import java.util.Locale;
  */
 public class MoreGamesButton extends ImageButton {
 
-	private android.view.animation.Animation slideIn;
-	private android.view.animation.Animation slideOut;
+	private Animation slideIn;
+	private Animation slideOut;
 	private Drawable[] banners;
 	private Uri[] links;
 	private int currentBanner;
@@ -144,12 +144,12 @@ public class MoreGamesButton extends ImageButton {
 	    Sound.playSound(R.raw.sound_wood_button);
 	    
 		try {
-			Intent int1 = new Intent(Intent.ACTION_VIEW, links[currentBanner]);
-			getContext().startActivity(int1);
+			Intent intent = new Intent(Intent.ACTION_VIEW, links[currentBanner]);
+			getContext().startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			// Used when no activity can handle the banner's link.
-			Intent int1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example"));
-			getContext().startActivity(int1);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example"));
+			getContext().startActivity(intent);
 		}
 	}
 
